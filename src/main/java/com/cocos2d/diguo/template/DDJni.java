@@ -1,0 +1,6 @@
+package com.cocos2d.diguo.template;
+
+public class DDJni {
+	// Tells the native game to remove its ads.
+	public static native void removeAD();
+}
