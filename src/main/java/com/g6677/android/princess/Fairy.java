@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -98,7 +99,7 @@ public class Fairy extends Cocos2dxActivity implements AdWhirlLayout.AdWhirlInte
 	        int diHeight = 52;      
 
 	        DisplayMetrics dm = getResources().getDisplayMetrics();
-	        int density = dm.densityDpi;
+	        float density = dm.density;
 	        
         	/**
     		 * setting the timeout of config data in adwhirl
@@ -117,10 +118,9 @@ public class Fairy extends Cocos2dxActivity implements AdWhirlLayout.AdWhirlInte
             LinearLayout.LayoutParams adsBannerParams =
                 new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             
-            // Scales by densityDpi itself, not by a density factor. For example, at 240 dpi the
-            // limit is 320 * 240 = 76800.
-            adWhirlLayout.setMaxWidth(diWidth * density);
-            adWhirlLayout.setMaxHeight(diHeight * density);
+            // Scales the dip size by the density factor.
+            adWhirlLayout.setMaxWidth((int) (diWidth * density));
+            adWhirlLayout.setMaxHeight((int) (diHeight * density));
             adsLayout.addView(adWhirlLayout, adsBannerParams);
             adWhirlLayout.setAdWhirlInterface(this);//adwhirl callback interface
             adsLayout.invalidate();
@@ -143,7 +143,7 @@ public class Fairy extends Cocos2dxActivity implements AdWhirlLayout.AdWhirlInte
     			this.mGLView.queueEvent(new Runnable() {
     				@Override
     				public void run() {
-    					nativePhotoIsPickedWithPath(cursor.getString(1));		
+    					nativePhotoIsPickedWithPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));		
     				}	
     			});
     		}    		

@@ -110,7 +110,7 @@ public class FairyTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://example.com/princess/more", opened.getDataString());
 		controller.stop();
-		for (String line : Arrays.asList("text field textField", "maxWidth 51200", "maxHeight 8320", "session started",
+		for (String line : Arrays.asList("text field textField", "maxWidth 320", "maxHeight 52", "session started",
 				"chartboost: install", "cache interstitial", "game: removeAD", "session ended")) {
 			assertEquals(line, 1, count(line));
 		}
@@ -140,8 +140,8 @@ public class FairyTest {
 		Fairy fairy = launch(2).get();
 		Uri uri = Uri.parse("content://photos/1");
 		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList("_id", "_data"));
-		cursor.setResults(new Object[][] { { 1, "/sdcard/DCIM/dress.png" } });
+		cursor.setColumnNames(Arrays.asList("_data", "_id"));
+		cursor.setResults(new Object[][] { { "/sdcard/DCIM/dress.png", 1 } });
 		shadowOf(fairy.getContentResolver()).setCursor(uri, cursor);
 		// A cancelled pick carries no data: reading it would throw.
 		fairy.onActivityResult(Fairy.REQUEST_SELECT_PHOTO, Activity.RESULT_CANCELED, null);
