@@ -67,8 +67,8 @@ public class Fairy extends Cocos2dxActivity implements AdWhirlLayout.AdWhirlInte
         SpreadApi.showUpdateAlert();
         SpreadApi.showNormalAlert();
         
-        // requestWindowFeature must be called before setContentView on line 83, or the window
-        // feature request fails.
+        // requestWindowFeature must be called before setContentView, or the window feature
+        // request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
