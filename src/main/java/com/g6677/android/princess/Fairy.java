@@ -164,7 +164,7 @@ public class Fairy extends Cocos2dxActivity implements AdWhirlLayout.AdWhirlInte
     protected void onResume() {
     	super.onResume();
     	
-    	TapjoyConnect.getTapjoyConnectInstance().getTapPoints((TapjoyNotifier) this);
+    	TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
     	
     	ChartBoost.getSharedChartBoost(this);
     	
